@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Fragment listing the top-level series of the selected menu. Results, series and menu are static,
- * so they outlive this instance; reset() clears only the results and adapter.
+ * so they outlive this instance; reset() clears the results, the series and the adapter.
  */
 public class BrandListMenuActivity extends Fragment{
 	
@@ -118,6 +118,7 @@ public class BrandListMenuActivity extends Fragment{
 	
 	public void reset() {
 		postResults = null;
+		seriesObjects = null;
 		LeftAdapter=null;
 	}
 	
@@ -162,8 +163,8 @@ public class BrandListMenuActivity extends Fragment{
 					// replaced by the merged one. For example, 10 held plus 5 fetched leaves 15.
 					postResults = results;
 					postResults.setResult(temProductObjects);
-	            	// The series table is fetched once and reused while it is non-empty. reset()
-	            	// does not clear it.
+	            	// The series table is fetched once and reused while it is non-empty, until
+	            	// reset() clears it for the next menu.
 	            	if(null == seriesObjects || seriesObjects.size()<=0){
 	        			seriesObjects =new SeriesTable(selectMenuObject.getMenu_id()).get();
 	        		}
@@ -188,9 +189,9 @@ public class BrandListMenuActivity extends Fragment{
 						}
 					}else
 					{
-						// Here msg.obj is a string resource id. In "musttype" it is the error info
+						// Here msg.obj is the no-network text. In "musttype" it is the error info
 						// returned by the model.
-						handler.obtainMessage(LOADFAIL, R.string.dialog_text_error_no_network).sendToTarget();
+						handler.obtainMessage(LOADFAIL, getString(R.string.dialog_text_error_no_network)).sendToTarget();
 					}
 
 				}else if(HttpTyte.equals("musttype")){

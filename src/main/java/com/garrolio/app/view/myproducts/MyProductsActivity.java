@@ -34,10 +34,10 @@ import java.util.List;
  */
 public class MyProductsActivity extends Fragment  implements PullToRefreshView.OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener{
 	/**
-	 * Static, so it is shared across instances. Only the first successful load in the process
-	 * creates and attaches it; later loads go through setData.
+	 * The first successful load of this instance creates and attaches it; later loads go through
+	 * setData.
 	 */
-	private static MyProductsListAdapter adapter;
+	private MyProductsListAdapter adapter;
 	private ListView myproducts_lv;
 	private HttpResultObject<List<SupplyObj>> postResults;
 	private AlertDialog alertDialog;

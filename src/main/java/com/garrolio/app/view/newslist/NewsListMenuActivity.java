@@ -155,10 +155,12 @@ public class NewsListMenuActivity extends Fragment {
 	}
 
 	/**
-	 * Drops the static cache and adapter so the next load starts from an empty result list.
+	 * Drops the static cache, series and adapter so the next load starts from an empty result list
+	 * and fetches this menu's series.
 	 */
 	public void reset() {
 		NewsListMenuActivity.postResults = null;
+		NewsListMenuActivity.seriesObjects = null;
 		NewsListMenuActivity.LeftAdapter = null;
 	}
 
@@ -270,7 +272,7 @@ public class NewsListMenuActivity extends Fragment {
 					if (seriesObjects == null || seriesObjects.size() <= 0) {
 
 						// The series table is fetched only while seriesObjects is empty, so later
-						// loads reuse the first table.
+						// loads reuse it until reset().
 						seriesObjects = new SeriesTable(
 								selectMenuObject.getMenu_id()).get();
 					}
@@ -279,10 +281,9 @@ public class NewsListMenuActivity extends Fragment {
 
 					if (!CheckNet.checkNetWorkInfo(getActivity())) {
 
-						// The error text passed here is the resource id itself, which the handler
-						// turns into a string.
+						// The error text passed here is the no-network string itself.
 						handler.obtainMessage(LOADFAIL,
-								R.string.dialog_text_error_no_network)
+								getString(R.string.dialog_text_error_no_network))
 								.sendToTarget();
 					} else {
 

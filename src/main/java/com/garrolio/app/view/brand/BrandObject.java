@@ -3,7 +3,7 @@ package com.garrolio.app.view.brand;
 import org.json.JSONObject;
 
 /**
- * 一个品牌条目: its id, its category (cid), topic and image name.
+ * One item of a list menu: its id, its category (cid), topic and image name.
  */
 public class BrandObject {
 	private String ID;

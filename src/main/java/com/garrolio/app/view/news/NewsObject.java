@@ -1,36 +1,14 @@
 package com.garrolio.app.view.news;
 
+import com.garrolio.app.view.brand.BrandObject;
+
 import org.json.JSONObject;
 
 /**
- * 一条新闻: its id, its category (cid), topic and image name.
+ * 一条新闻: the server lists news items in the same shape as brand items.
  */
-public class NewsObject {
-	private String ID;
-	private String cid;
-	private String topic;
-	private String img;
-
+public class NewsObject extends BrandObject {
 	public NewsObject(JSONObject json) {
-		ID = json.optString("id");
-		cid = json.optString("cid");
-		topic = json.optString("topic");
-		img = json.optString("img");
-	}
-
-	public String getID() {
-		return ID;
-	}
-
-	public String getCid() {
-		return cid;
-	}
-
-	public String getTopic() {
-		return topic;
-	}
-
-	public String getImg() {
-		return img;
+		super(json);
 	}
 }

@@ -40,6 +40,11 @@ public class HttpConnectionContent {
 		return BASE_URL_img + "img/" + (img == null ? "" : img);
 	}
 
+	/** The error text of a request that failed. */
+	public static String failure(Exception e) {
+		return "连接服务器失败: " + e.getMessage();
+	}
+
 	/** GET path; postForm, when not null, is sent as a form POST instead. */
 	public static String request(String path, Map<String, String> postForm) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + path).openConnection();
@@ -98,7 +103,7 @@ public class HttpConnectionContent {
 			result.setResult(list);
 			result.setConnection(true);
 		} catch (Exception e) {
-			result.setErrorInfo("连接服务器失败: " + e.getMessage());
+			result.setErrorInfo(failure(e));
 		}
 		return result;
 	}

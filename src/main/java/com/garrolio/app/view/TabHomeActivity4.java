@@ -67,7 +67,7 @@ public class TabHomeActivity4 extends Fragment {
 					}
 					handler.obtainMessage(LOADSUSSECE, list).sendToTarget();
 				} catch (Exception e) {
-					handler.obtainMessage(LOADFAIL, "连接服务器失败: " + e.getMessage()).sendToTarget();
+					handler.obtainMessage(LOADFAIL, HttpConnectionContent.failure(e)).sendToTarget();
 				}
 			}
 		}.start();

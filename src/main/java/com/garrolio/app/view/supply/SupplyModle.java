@@ -47,7 +47,7 @@ public class SupplyModle {
 			result.setConnection("1".equals(answer.optString("status")));
 			result.setErrorInfo(answer.optString("info"));
 		} catch (Exception e) {
-			result.setErrorInfo("连接服务器失败: " + e.getMessage());
+			result.setErrorInfo(HttpConnectionContent.failure(e));
 		}
 		return result;
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.garrolio.app.view.shop.ShopActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -65,6 +67,28 @@ public class TabManagerActivityTest extends AppTestBase {
 		assertEquals(MoreActivity.class, shown(open("99", "未知", "unknown", "")).getClass());
 		shop.findViewById(R.id.top_bar_btn_back).performClick();
 		assertTrue(shop.isFinishing());
+	}
+
+	@Test
+	public void anItemListAndAWebPageComeBackAfterTheScreenRotates() throws Exception {
+		open("6", "服装内衣", "product", "");
+		ListView items = (ListView) rotated().findViewById(R.id.shop_left_list);
+		waitFor(() -> items.getAdapter() != null);
+		assertEquals(Arrays.asList("高清球机", "网络硬盘录像机"), titlesOf(items));
+
+		open("9", "友情链接", "link", "page?menu_id=9");
+		assertEquals(HttpConnectionContent.BASE_URL + "page?menu_id=9",
+				shadowOf(webViewOf(rotated())).getLastLoadedUrl());
+	}
+
+	/** Starts the opened menu and turns the screen, so Android recreates the activity. */
+	private static TabManagerActivity rotated() {
+		ActivityController<TabManagerActivity> controller = Robolectric
+				.buildActivity(TabManagerActivity.class).setup();
+		Configuration turned = new Configuration(controller.get().getResources().getConfiguration());
+		turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+				? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+		return controller.configurationChange(turned).get();
 	}
 
 	@Test

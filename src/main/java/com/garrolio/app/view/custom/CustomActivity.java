@@ -15,7 +15,8 @@ import com.garrolio.app.view.MenuObject;
  * The web page of a Custom, Link or Advertisement menu.
  */
 public class CustomActivity extends Fragment {
-	private MenuObject selectMenuObject;
+	/** Static, as the list menus keep theirs, so a fragment restored after the screen turns has it. */
+	private static MenuObject selectMenuObject;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -30,7 +30,8 @@ public class ShopActivity extends Fragment {
 	private static final int LOADSUSSECE = 0;
 	private static final int LOADFAIL = 1;
 
-	private MenuObject selectMenuObject;
+	/** Static, as the list menus keep theirs, so a fragment restored after the screen turns has it. */
+	private static MenuObject selectMenuObject;
 	private List<ShopObject> items;
 	private ListView listView;
 	private AlertDialog alertDialog;

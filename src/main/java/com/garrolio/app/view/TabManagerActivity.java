@@ -127,6 +127,7 @@ public class TabManagerActivity extends FragmentActivity {
 		case Product:
 			if(menuObject.getIs_cate().equals("1")&& !menuObject.getSection().equals("is_cate")){
 				ProductListMenuActivity product = new ProductListMenuActivity();
+				product.reset();
 				product.setSelectMenuObject(menuObject);
 				newFragment = product;
 			}else{

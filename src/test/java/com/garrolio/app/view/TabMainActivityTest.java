@@ -24,7 +24,7 @@ public class TabMainActivityTest extends AppTestBase {
 		GridView grid = (GridView) activity.findViewById(R.id.home_grid);
 		waitFor(() -> grid.getAdapter() != null);
 
-		assertEquals(18, grid.getAdapter().getCount());
+		assertEquals(19, grid.getAdapter().getCount());
 		assertEquals("品牌馆", rows(grid).get(0));
 		View row = grid.getAdapter().getView(3, null, grid);
 		TextView title = (TextView) row.findViewById(R.id.tv_home_menu_itme_title);

@@ -95,7 +95,7 @@ public class TabManagerActivityTest extends AppTestBase {
 	public void theMoreGridShowsBundledAndRemoteIcons() throws Exception {
 		GridView grid = (GridView) open("18", "更多", "more", "").findViewById(R.id.home_grid);
 		waitFor(() -> grid.getAdapter() != null);
-		assertEquals(18, grid.getAdapter().getCount());
+		assertEquals(19, grid.getAdapter().getCount());
 		ImageView bundled = (ImageView) grid.getAdapter().getView(5, null, grid)
 				.findViewById(R.id.img_home_item_img);
 		assertEquals(R.drawable.neiyi, shadowOf(bundled.getDrawable()).getCreatedFromResId());

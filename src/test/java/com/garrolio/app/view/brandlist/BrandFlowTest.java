@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.benke.EnterpriseApplicationTabForzgfxw.R;
@@ -60,5 +61,23 @@ public class BrandFlowTest extends AppTestBase {
 		waitFor(() -> rows(list).equals(Arrays.asList("上衣", "裤子")));
 		drill.findViewById(R.id.top_bar_btn_list_menu_left).performClick();
 		assertTrue(drill.isFinishing());
+	}
+
+	@Test
+	public void aProductListMenuShowsItsOwnSeriesAfterACompanyOne() throws Exception {
+		ListView company = listMenu("{menu_id:'1',title:'品牌馆',style:'company',is_cate:'1',section:''}");
+		// the company menu's reload from the network ends before the next menu opens
+		waitFor(() -> rows(company).equals(Arrays.asList("男装", "女装", "童装"))
+				&& Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getClass()
+						.getName().startsWith(BrandListMenuActivity.class.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView product = listMenu("{menu_id:'19',title:'监控器材',style:'product',is_cate:'1',section:''}");
+		waitFor(() -> rows(product).equals(Arrays.asList("摄像机", "录像机")));
+	}
+
+	private static ListView listMenu(String menu) throws Exception {
+		TabManagerActivity.menuObject = new com.garrolio.app.view.MenuObject(new JSONObject(menu));
+		TabManagerActivity activity = Robolectric.buildActivity(TabManagerActivity.class).setup().get();
+		return (ListView) activity.findViewById(R.id.shop_left_list);
 	}
 }

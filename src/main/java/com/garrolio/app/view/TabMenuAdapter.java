@@ -136,6 +136,7 @@ public class TabMenuAdapter extends BaseAdapter {
 
 		// These titles show a bundled drawable in place of the image at getPicUrl(). getTitle must
 		// be non-null.
+		viewholder.userName.setText(user.getTitle());
 		if (user.getTitle().equals("服装内衣")) {
 			viewholder.iconImageView.setImageResource(R.drawable.neiyi);
 		} else if (user.getTitle().equals("男鞋女鞋")) {
@@ -157,7 +158,6 @@ public class TabMenuAdapter extends BaseAdapter {
 		} else if (user.getTitle().equals("美食广场")) {
 			viewholder.iconImageView.setImageResource(R.drawable.meishi);
 		} else {
-			viewholder.userName.setText(user.getTitle());
 			ImageManager2.from(context).displayImage(viewholder.iconImageView,
 					user.getPicUrl(), 0);
 

@@ -96,8 +96,9 @@ public class TabManagerActivityTest extends AppTestBase {
 		GridView grid = (GridView) open("18", "更多", "more", "").findViewById(R.id.home_grid);
 		waitFor(() -> grid.getAdapter() != null);
 		assertEquals(19, grid.getAdapter().getCount());
-		ImageView bundled = (ImageView) grid.getAdapter().getView(5, null, grid)
-				.findViewById(R.id.img_home_item_img);
+		android.view.View bundledRow = grid.getAdapter().getView(5, null, grid);
+		assertEquals("服装内衣", texts(bundledRow));
+		ImageView bundled = (ImageView) bundledRow.findViewById(R.id.img_home_item_img);
 		assertEquals(R.drawable.neiyi, shadowOf(bundled.getDrawable()).getCreatedFromResId());
 		ImageView remote = (ImageView) grid.getAdapter().getView(0, null, grid)
 				.findViewById(R.id.img_home_item_img);

@@ -1,5 +1,6 @@
 package com.garrolio.app.view.brandlist;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -140,6 +141,8 @@ public class BrandListMenuActivity extends Fragment{
 	 * 加载数据
 	 */
 	private void loadData(final String HttpTyte) {
+		// Held for the thread, which may still run after the user has left the screen.
+		final Activity activity = getActivity();
 		Thread th = new Thread() {
 			public void run() {
 				// Read by the handler after LOADSUSSECE, so it must be assigned before any message
@@ -170,13 +173,13 @@ public class BrandListMenuActivity extends Fragment{
 	        		}
 					handler.obtainMessage(LOADSUSSECE).sendToTarget();
 				}else if(HttpTyte.equals("checktype")){
-					if(CheckNet.checkNetWorkInfo(getActivity()))
+					if(CheckNet.checkNetWorkInfo(activity))
 					{						
 						// Passes 0 brands held, and the fetched list replaces the held list
 						// instead of being appended.
 						BrandModel productModel = new BrandModel(selectMenuObject.getMenu_id(),0,selectSeriesId);
 						HttpResultObject<List<BrandObject>> resultObject = productModel.getResultFromHttp(HttpTyte);
-						// A failed "checktype" response sends no message, so the dialog stays open
+						// A failed "checktype" response reports its error info through LOADFAIL,
 						// and the list from "dbtype" stays visible.
 						if (resultObject.isConnection()) {
 							List<BrandObject> temProductObjects =(List<BrandObject>) resultObject.getResult(new ArrayList<BrandObject>());
@@ -186,16 +189,18 @@ public class BrandListMenuActivity extends Fragment{
 		            			seriesObjects =new SeriesTable(selectMenuObject.getMenu_id()).get();
 		            		}
 		            		handler.obtainMessage(LOADSUSSECE).sendToTarget();
+						} else {
+							handler.obtainMessage(LOADFAIL, resultObject.getErrorInfo()).sendToTarget();
 						}
 					}else
 					{
 						// Here msg.obj is the no-network text. In "musttype" it is the error info
 						// returned by the model.
-						handler.obtainMessage(LOADFAIL, getString(R.string.dialog_text_error_no_network)).sendToTarget();
+						handler.obtainMessage(LOADFAIL, activity.getString(R.string.dialog_text_error_no_network)).sendToTarget();
 					}
 
 				}else if(HttpTyte.equals("musttype")){
-					if(CheckNet.checkNetWorkInfo(getActivity()))
+					if(CheckNet.checkNetWorkInfo(activity))
 					{
 						// Pages like "dbtype", but only with a network connection and with
 						// failures reported through LOADFAIL.
@@ -222,6 +227,8 @@ public class BrandListMenuActivity extends Fragment{
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A load that ends after the user has left the screen has nothing left to show.
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case LOADSUSSECE:
 				// The left list shows only series whose cid is "0", meaning top-level entries.

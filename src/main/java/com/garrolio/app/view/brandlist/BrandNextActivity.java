@@ -47,7 +47,8 @@ public class BrandNextActivity extends Activity {
 	private List<String> rturnList;
 	private static List<BrandObject> temProductObjects;
 	/**
-	 * The first list shown. It is only indexed on the first click, while BCAKFLG is true.
+	 * The first list shown. It is indexed while BCAKFLG is true, until a click opens a deeper
+	 * level.
 	 */
 	public static List<SeriesObject> rightlist;
 	public static List<SeriesObject> seriesObjects;
@@ -64,7 +65,7 @@ public class BrandNextActivity extends Activity {
 	private static List<String> nextList;
 	private String titleString;
 	/**
-	 * After the first click, or once back() has run, positions are resolved through addIDList.
+	 * Once a click has opened a deeper level, positions are resolved through addIDList.
 	 * That list always mirrors the ids of the rows currently shown.
 	 */
 	private Boolean BCAKFLG = true;
@@ -143,7 +144,6 @@ public class BrandNextActivity extends Activity {
 		if(BCAKFLG)
 		{
 			cha = rightlist.get(position).getID();
-			BCAKFLG = false;
 		}else{
 			cha = addIDList.get(position);
 		}
@@ -174,8 +174,6 @@ public class BrandNextActivity extends Activity {
             {
             	if(cha.equals(temProductObjects.get(j).getCid()))
             	{
-					rturnList.removeAll(rturnList);
-					rturnList.add(temProductObjects.get(j).getCid());
             		SeriesObject object = new SeriesObject();
                 	object.setName(temProductObjects.get(j).getTopic());
                 	object.setImg(temProductObjects.get(j).getImg());
@@ -188,9 +186,9 @@ public class BrandNextActivity extends Activity {
         		// Re-armed so the next drill clears addIDList again.
         		LISTFLG = true;
         		MenuObject menuObject = new MenuObject();
-	            // rturnList[0] was set from a brand cid equal to cha, so both branches open the
-	            // same category id.
-	            menuObject.setMenuObject(Menu_id,rturnList.get(0), "",titleString, "company", "is_cate");
+	            // The shown list stays, so rturnList keeps its parent, and both branches open the
+	            // category cha.
+	            menuObject.setMenuObject(Menu_id,cha, "",titleString, "company", "is_cate");
 	            selectItem(menuObject);
         	}else{
 	            MenuObject menuObject = new MenuObject();
@@ -199,6 +197,7 @@ public class BrandNextActivity extends Activity {
         	}
         }else{
         	LISTFLG = true;
+        	BCAKFLG = false;
     		Message msg1 = Message.obtain();
 	        msg1.obj = righNext;
 	        msg1.what = RIGHTLISTSUSSECE;
@@ -265,9 +264,10 @@ public class BrandNextActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key, not only back, steps up one level. Returning false leaves the event
-		// unconsumed.
-		back();
+		// Only the back key steps up one level, once per press; other keys keep their default
+		// handling. Returning false leaves the event unconsumed.
+		if(keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
+		if(event.getRepeatCount() == 0) back();
 		return false;
 	}
 	public void SelectNextLayout(List<SeriesObject> seriesObjectss, List<BrandObject> temProductObjectss,String menu_id,List<SeriesObject> rightlists) {

@@ -96,6 +96,9 @@ public class BrandRightListMenuAdapter extends BaseAdapter {
 					ImageManager2.from(mContext).displayImage(viewHolder.iconImageView,
 							HttpConnectionContent.getImageUrlString(object.getImg())+"_120x120.jpg", 0);
 				}
+			}else{
+				// A recycled row must not keep another item's picture.
+				viewHolder.iconImageView.setImageDrawable(null);
 			}
 		}else{
 			if (convertView == null) {

@@ -119,8 +119,10 @@ public class MyProductsActivity extends Fragment  implements PullToRefreshView.O
 					HttpResultObject<List<SupplyObj>> resultObject = productModel
 							.getDetailResultFromHttp();
 					if (resultObject.isConnection()) {
-						List<SupplyObj> temProductObjects = postResults
-								.getResult(new ArrayList<SupplyObj>());
+						// A copy, because the adapter shows the old list until the handler hands
+						// it this one.
+						List<SupplyObj> temProductObjects = new ArrayList<SupplyObj>(postResults
+								.getResult(new ArrayList<SupplyObj>()));
 						temProductObjects
 								.addAll(resultObject.getResult(new ArrayList<SupplyObj>()));
 						// Keeps the new response object but replaces its list with the old rows
@@ -163,6 +165,8 @@ public class MyProductsActivity extends Fragment  implements PullToRefreshView.O
 
 			case LOADFAIL:
 				LoadDialogUtil.cancel(alertDialog);
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 				// toString needs a non-null obj; both senders pass one in.
 				new ShowErrorDialog(getActivity(), msg.obj.toString() + "");
 				break;
@@ -177,12 +181,12 @@ public class MyProductsActivity extends Fragment  implements PullToRefreshView.O
 					adapter.setData(postResults
 							.getResult(new ArrayList<SupplyObj>()));
 					adapter.notifyDataSetChanged();
-					// Refresh animations are only ended on this branch, after the adapter already
-					// exists.
-					mPullToRefreshView.onHeaderRefreshComplete();
-					mPullToRefreshView.onFooterRefreshComplete();
 
 				}
+				// Refresh animations are ended whether the adapter was just created or already
+				// existed.
+				mPullToRefreshView.onHeaderRefreshComplete();
+				mPullToRefreshView.onFooterRefreshComplete();
 				// A partial page means there is nothing more to load
 				if (postResults.getResult(new ArrayList<SupplyObj>()).size()
 						% HttpConnectionContent.PAGE_SIZE != 0) {

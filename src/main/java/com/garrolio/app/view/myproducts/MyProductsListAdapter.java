@@ -12,6 +12,7 @@ import com.benke.EnterpriseApplicationTabForzgfxw.R;
 import com.garrolio.app.content.HttpConnectionContent;
 import com.garrolio.app.image.ImageManager2;
 import com.garrolio.app.view.supply.SupplyObj;
+import com.garrolio.app.view.util.ADUtil;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -74,9 +75,9 @@ public class MyProductsListAdapter extends BaseAdapter {
 		viewholder.title.setText(object.getTopic());
 
 		viewholder.subTitle.setText(object.getContent1());
-		// Worked examples: "100" takes this branch, "0.0" takes the next one, and "12.5" shows
-		// "¥12.5". A null price throws in the matcher.
-		if (isNumeric(object.getPrice())) {
+		// Worked examples: an empty price takes this branch, "0.0" takes the next one, and "100"
+		// and "12.5" show "¥100" and "¥12.5".
+		if (ADUtil.isNull(object.getPrice())) {
 			viewholder.price.setText("面议");
 		} else {
 			if (object.getPrice().equals("0.0") || object.getPrice().equals("0")) {

@@ -1,5 +1,6 @@
 package com.garrolio.app.view.newslist;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,6 +84,10 @@ public class NewsListMenuActivity extends Fragment {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A load that ends after the user has left the screen has nothing left to show.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case LOADFAIL:// 加载失败，弹出错误dialog
 				LoadDialogUtil.cancel(alertDialog);
@@ -228,6 +233,8 @@ public class NewsListMenuActivity extends Fragment {
 	 */
 
 	private void loadData(final String HttpTyte) {
+		// Held for the thread, which may still run after the user has left the screen.
+		final Activity activity = getActivity();
 		// 开启子线程，加载数据
 		Thread th = new Thread() {
 			// Runs one load off the main thread. "dbtype" asks from offset = cached item count and
@@ -279,11 +286,11 @@ public class NewsListMenuActivity extends Fragment {
 					handler.obtainMessage(LOADSUSSECE).sendToTarget();
 				} else if (HttpTyte.equals("checktype")) {
 
-					if (!CheckNet.checkNetWorkInfo(getActivity())) {
+					if (!CheckNet.checkNetWorkInfo(activity)) {
 
 						// The error text passed here is the no-network string itself.
 						handler.obtainMessage(LOADFAIL,
-								getString(R.string.dialog_text_error_no_network))
+								activity.getString(R.string.dialog_text_error_no_network))
 								.sendToTarget();
 					} else {
 
@@ -294,8 +301,8 @@ public class NewsListMenuActivity extends Fragment {
 						HttpResultObject<List<NewsObject>> resultObject = productModel
 								.getResultFromHttp(HttpTyte);
 
-						// When not connected, nothing is posted and the shown list stays as it
-						// was.
+						// When not connected, the error info is posted and the shown list stays as
+						// it was.
 						if (resultObject.isConnection()) {
 							List<NewsObject> temProductObjects = resultObject
 									.getResult(new ArrayList<NewsObject>());
@@ -310,12 +317,15 @@ public class NewsListMenuActivity extends Fragment {
 										selectMenuObject.getMenu_id()).get();
 							}
 							handler.obtainMessage(LOADSUSSECE).sendToTarget();
+						} else {
+							handler.obtainMessage(LOADFAIL,
+									resultObject.getErrorInfo()).sendToTarget();
 						}
 
 					}
 
 				} else if (HttpTyte.equals("musttype")
-						&& CheckNet.checkNetWorkInfo(getActivity())) {
+						&& CheckNet.checkNetWorkInfo(activity)) {
 					// 通过NewsModel 得到请求结果
 					NewsModel productModel = new NewsModel(
 							selectMenuObject.getMenu_id(),

@@ -156,11 +156,10 @@ public class NewsNextActivity extends Activity {
 	public void select(int position) {
 
 		righNext = new ArrayList<SeriesObject>();
-		// The first click indexes rightlist. Later levels are built in addIDList order, so later
-		// clicks index addIDList.
+		// Until a click opens a deeper level, clicks index rightlist. Later levels are built in
+		// addIDList order, so clicks on them index addIDList.
 		if (BCAKFLG) {
 			cha = rightlist.get(position).getID();
-			BCAKFLG = false;
 		} else {
 			cha = addIDList.get(position);
 		}
@@ -190,13 +189,11 @@ public class NewsNextActivity extends Activity {
 		}
 
 		// With no child columns, the news items of the clicked column are searched instead. In
-		// both branches TabManagerActivity opens for that column.
+		// both branches TabManagerActivity opens for that column, and the shown level and its
+		// rturnList stay.
 		if (righNext.size() <= 0) {
 			for (int j = 0; j < temProductObjects.size(); j++) {
 				if (cha.equals(temProductObjects.get(j).getCid())) {
-
-					rturnList.removeAll(rturnList);
-					rturnList.add(temProductObjects.get(j).getCid());
 
 					SeriesObject obejct = new SeriesObject();
 					obejct.setName(temProductObjects.get(j).getTopic());
@@ -218,12 +215,13 @@ public class NewsNextActivity extends Activity {
 				LISTFLG = true;
 				MenuObject menuObject = new MenuObject();
 				menuObject.setMenuObject(NewsNextActivity.Menu_id,
-						rturnList.get(0),"",titleString,"article","is_cate");
+						cha,"",titleString,"article","is_cate");
 				selectItem(menuObject);
 
 			}
 		} else {
 			LISTFLG = true;
+			BCAKFLG = false;
 			// 第一步：new一个Message
 			Message msg = handler.obtainMessage();
 			msg.obj = righNext;
@@ -297,8 +295,13 @@ public class NewsNextActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press runs back(), not only the Back key.
-		back();
+		// Only the Back key runs back(), once per press. Other keys keep their default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
+		if (event.getRepeatCount() == 0) {
+			back();
+		}
 		return false;
 	}
 

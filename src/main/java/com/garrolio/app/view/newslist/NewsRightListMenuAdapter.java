@@ -108,6 +108,9 @@ public class NewsRightListMenuAdapter extends BaseAdapter {
 									.getImageUrlString(seriesObject.getImg())
 									+ "_120x120.jpg", 0);
 				}
+			} else {
+				// A recycled row must not keep another item's picture.
+				holder.iconImageView.setImageDrawable(null);
 			}
 		} else {
 			if (convertView == null) {

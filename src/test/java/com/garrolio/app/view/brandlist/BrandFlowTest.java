@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.benke.EnterpriseApplicationTabForzgfxw.R;
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BrandFlowTest extends AppTestBase {
 	@Test
@@ -40,11 +44,8 @@ public class BrandFlowTest extends AppTestBase {
 		ListView list = (ListView) drill.findViewById(R.id.product_listlayout);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(Arrays.asList("上衣", "裤子"), rows(list));
-
-		shadowOf(list).performItemClick(0);
-		waitFor(() -> rows(list).equals(Arrays.asList("衬衫", "T恤")));
-		drill.findViewById(R.id.top_bar_btn_list_menu_left).performClick();
-		waitFor(() -> rows(list).equals(Arrays.asList("上衣", "裤子")));
+		drill.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertTrue(!drill.isFinishing());
 
 		shadowOf(list).performItemClick(1);
 		Intent leaf = shadowOf(drill).getNextStartedActivity();
@@ -56,7 +57,9 @@ public class BrandFlowTest extends AppTestBase {
 		waitFor(() -> itemList.getAdapter() != null);
 		assertEquals(Arrays.asList("休闲长裤三号 男装裤子"), rows(itemList));
 
-		// back from the leaf shows its level again, then closes at the top level
+		// back from the leaf, another row of the same level drills down
+		shadowOf(list).performItemClick(0);
+		waitFor(() -> rows(list).equals(Arrays.asList("衬衫", "T恤")));
 		drill.findViewById(R.id.top_bar_btn_list_menu_left).performClick();
 		waitFor(() -> rows(list).equals(Arrays.asList("上衣", "裤子")));
 		drill.findViewById(R.id.top_bar_btn_list_menu_left).performClick();
@@ -64,12 +67,31 @@ public class BrandFlowTest extends AppTestBase {
 	}
 
 	@Test
+	public void leavingTheScreenWhileItsListLoadsCrashesNothing() throws Exception {
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+		try {
+			TabManagerActivity.menuObject = new com.garrolio.app.view.MenuObject(new JSONObject(
+					"{menu_id:'1',title:'品牌馆',style:'company',is_cate:'1',section:''}"));
+			Robolectric.buildActivity(TabManagerActivity.class).create().start().stop().destroy();
+			waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle() && loadsEnded());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(Collections.emptyList(), crashes);
+	}
+
+	private static boolean loadsEnded() {
+		return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getClass()
+				.getName().startsWith(BrandListMenuActivity.class.getName()));
+	}
+
+	@Test
 	public void aProductListMenuShowsItsOwnSeriesAfterACompanyOne() throws Exception {
 		ListView company = listMenu("{menu_id:'1',title:'品牌馆',style:'company',is_cate:'1',section:''}");
 		// the company menu's reload from the network ends before the next menu opens
-		waitFor(() -> rows(company).equals(Arrays.asList("男装", "女装", "童装"))
-				&& Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getClass()
-						.getName().startsWith(BrandListMenuActivity.class.getName())));
+		waitFor(() -> rows(company).equals(Arrays.asList("男装", "女装", "童装")) && loadsEnded());
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView product = listMenu("{menu_id:'19',title:'监控器材',style:'product',is_cate:'1',section:''}");
 		waitFor(() -> rows(product).equals(Arrays.asList("摄像机", "录像机")));

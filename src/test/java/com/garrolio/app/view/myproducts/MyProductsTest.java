@@ -49,12 +49,16 @@ public class MyProductsTest extends AppTestBase {
 		assertEquals("我的产品", texts(main.findViewById(R.id.top_bar_title)));
 		assertEquals(10, list.getAdapter().getCount());
 		assertEquals("产品1 简介1 ¥12.5", rows(list).get(0));
+		assertEquals("产品4 简介4 ¥35", rows(list).get(3));
 		PullToRefreshView pull = (PullToRefreshView) main.findViewById(R.id.main_pull_refresh_view);
 		assertEquals(View.VISIBLE, pull.mFooterView.getVisibility());
 
 		list.setSelection(9);
 		waitFor(() -> list.getLastVisiblePosition() == 9);
 		drag(pull, 300, 100);
+		// the next page loads on its own thread; the rows shown change only when the list is told
+		Thread.sleep(500);
+		assertEquals(10, list.getAdapter().getCount());
 		waitFor(() -> pull.mFooterView.getVisibility() == View.GONE);
 		assertEquals(12, list.getAdapter().getCount());
 
@@ -68,6 +72,14 @@ public class MyProductsTest extends AppTestBase {
 		waitFor(() -> main.findViewById(R.id.myproducts_lv) != list);
 		ListView again = (ListView) main.findViewById(R.id.myproducts_lv);
 		waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 10);
+
+		// a failed reload ends the pull, so the list can be pulled again
+		stopServer();
+		PullToRefreshView pullAgain = (PullToRefreshView) main.findViewById(R.id.main_pull_refresh_view);
+		drag(pullAgain, 100, 300);
+		waitFor(() -> texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView())
+				.contains("连接服务器失败"));
+		assertEquals("", texts(pullAgain.getChildAt(0)));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.benke.EnterpriseApplicationTabForzgfxw.R;
@@ -45,6 +46,8 @@ public class NewsFlowTest extends AppTestBase {
 				shadowOf(menu).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) drill.findViewById(R.id.product_listlayout);
 		waitFor(() -> rows(list).equals(Arrays.asList("国内", "国际")));
+		drill.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertTrue(!drill.isFinishing());
 		shadowOf(list).performItemClick(0);
 		Intent leaf = shadowOf(drill).getNextStartedActivity();
 		assertEquals("211", TabManagerActivity.menuObject.getCid());
@@ -54,6 +57,9 @@ public class NewsFlowTest extends AppTestBase {
 		waitFor(() -> itemList.getAdapter() != null);
 		assertEquals(1, itemList.getAdapter().getCount());
 		assertTrue(rows(itemList).get(0).startsWith("国内安防市场报告"));
+		// back from the leaf, the other leaf of the same level opens too
+		shadowOf(list).performItemClick(1);
+		assertEquals("212", TabManagerActivity.menuObject.getCid());
 
 		ListView other = (ListView) openArticleMenu("3").findViewById(R.id.shop_left_list);
 		waitFor(() -> rows(other).equals(Arrays.asList("展会动态", "技术文章")));

@@ -160,7 +160,7 @@ public class BrandListMenuActivity extends Fragment{
 					// appends after them.
 					BrandModel productModel = new BrandModel(selectMenuObject.getMenu_id(),postResults.getResult(new ArrayList<BrandObject>()).size(),selectSeriesId);			
 					HttpResultObject<List<BrandObject>> results = productModel.getResultFromHttp(HttpTyte);			
-					List<BrandObject> temProductObjects =(List<BrandObject>) postResults.getResult(new ArrayList<BrandObject>());
+					List<BrandObject> temProductObjects = postResults.getResult(new ArrayList<BrandObject>());
 					temProductObjects.addAll(results.getResult(new ArrayList<BrandObject>()));
 					// The new result object is kept for its status fields, but its list is
 					// replaced by the merged one. For example, 10 held plus 5 fetched leaves 15.
@@ -182,7 +182,7 @@ public class BrandListMenuActivity extends Fragment{
 						// A failed "checktype" response reports its error info through LOADFAIL,
 						// and the list from "dbtype" stays visible.
 						if (resultObject.isConnection()) {
-							List<BrandObject> temProductObjects =(List<BrandObject>) resultObject.getResult(new ArrayList<BrandObject>());
+							List<BrandObject> temProductObjects = resultObject.getResult(new ArrayList<BrandObject>());
 							postResults = resultObject;
 							postResults.setResult(temProductObjects);
 		                	if(null == seriesObjects || seriesObjects.size()<=0){
@@ -207,7 +207,7 @@ public class BrandListMenuActivity extends Fragment{
 						BrandModel productModel = new BrandModel(selectMenuObject.getMenu_id(),postResults.getResult(new ArrayList<BrandObject>()).size(),selectSeriesId);
 						HttpResultObject<List<BrandObject>> resultObject = productModel.getResultFromHttp(HttpTyte);
 						if (resultObject.isConnection()) {
-							List<BrandObject> temProductObjects =(List<BrandObject>) postResults.getResult(new ArrayList<BrandObject>());
+							List<BrandObject> temProductObjects = postResults.getResult(new ArrayList<BrandObject>());
 							temProductObjects.addAll(resultObject.getResult(new ArrayList<BrandObject>()));
 							postResults = resultObject;
 							postResults.setResult(temProductObjects);

@@ -48,7 +48,7 @@ public class BrandListMenuActivity extends Fragment{
 	public static final String TITLE = "title";
 	public static final String MENU_ID = "menuID";
 	
-	private ListView right_list;
+	private ListView left_list;
 	private AlertDialog alertDialog;
 	
 	/**
@@ -126,8 +126,8 @@ public class BrandListMenuActivity extends Fragment{
 	private void initView() {
 		addIDList = new ArrayList<String>();
 		rturnList = new ArrayList<String>();
-		right_list = (ListView) getActivity().findViewById(R.id.shop_left_list);
-		right_list.setOnItemClickListener(new selectLeftItemClick());
+		left_list = (ListView) getActivity().findViewById(R.id.shop_left_list);
+		left_list.setOnItemClickListener(new selectLeftItemClick());
 	}
 
 	private void selectItem(MenuObject menuObject) {
@@ -244,7 +244,7 @@ public class BrandListMenuActivity extends Fragment{
         		}
 				LeftAdapter = new BrandLeftListMenuAdapter(getActivity(),
 						leftList);
-				right_list.setAdapter(LeftAdapter);
+				left_list.setAdapter(LeftAdapter);
 				LoadDialogUtil.cancel(alertDialog);
 				// Only the local "dbtype" load chains into "checktype", so the refresh cannot
 				// loop.
@@ -260,7 +260,7 @@ public class BrandListMenuActivity extends Fragment{
 			case RESUME:
 				LeftAdapter = new BrandLeftListMenuAdapter(getActivity(),
 						leftList);
-				right_list.setAdapter(LeftAdapter);
+				left_list.setAdapter(LeftAdapter);
 				LoadDialogUtil.cancel(alertDialog);
 				break;
 			default:

@@ -107,7 +107,7 @@ public class NewsListMenuActivity extends Fragment {
 				}
 				LeftAdapter = new NewsLeftListMenuAdapter(getActivity(),
 						leftList);
-				right_list.setAdapter(LeftAdapter);
+				left_list.setAdapter(LeftAdapter);
 				LoadDialogUtil.cancel(alertDialog);
 				// The first "dbtype" load is followed by one "checktype" refresh. That run sets
 				// CheckType to "checktype", so its own success does not chain again.
@@ -119,7 +119,7 @@ public class NewsListMenuActivity extends Fragment {
 			case RESUME:
 				LeftAdapter = new NewsLeftListMenuAdapter(getActivity(),
 						leftList);
-				right_list.setAdapter(LeftAdapter);
+				left_list.setAdapter(LeftAdapter);
 				LoadDialogUtil.cancel(alertDialog);
 				break;
 			default:
@@ -127,7 +127,7 @@ public class NewsListMenuActivity extends Fragment {
 			}
 		}
 	};
-	private ListView right_list;
+	private ListView left_list;
 	private Boolean VISEBLEFLG = true;
 	private String defuString;
 	private Boolean defultFLG = true;
@@ -175,8 +175,8 @@ public class NewsListMenuActivity extends Fragment {
 	private void initView() {
 		addIDList = new ArrayList<String>();
 		rturnList = new ArrayList<String>();
-		right_list = (ListView) getActivity().findViewById(R.id.shop_left_list);
-		right_list.setOnItemClickListener(new selectLeftItemClick());
+		left_list = (ListView) getActivity().findViewById(R.id.shop_left_list);
+		left_list.setOnItemClickListener(new selectLeftItemClick());
 	}
 
 	class selectLeftItemClick implements AdapterView.OnItemClickListener {

@@ -271,14 +271,14 @@ public class BrandListMenuActivity extends Fragment{
 	class selectLeftItemClick implements AdapterView.OnItemClickListener{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			
 			rightList = new ArrayList<SeriesObject>();
 			for(int i=0;i<seriesObjects.size();i++){
 				// Collects the direct children of the clicked top-level series, i.e. entries whose
 				// cid equals its id.
-				if(leftList.get(arg2).getID().equals(seriesObjects.get(i).getCid()))
+				if(leftList.get(position).getID().equals(seriesObjects.get(i).getCid()))
 				{
 					SeriesObject object = new SeriesObject();
 					object.setName(seriesObjects.get(i).getName());
@@ -287,20 +287,20 @@ public class BrandListMenuActivity extends Fragment{
 				}
 			}
 			if(rightList.size()>0){
-				BrandNextActivity product = new BrandNextActivity();
+				BrandNextActivity next = new BrandNextActivity();
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), BrandNextActivity.class);
 				intent.putExtra("title", selectMenuObject.getTitle());
 				// Data reaches BrandNextActivity through its static fields. This throwaway
 				// instance only calls the setter, and the started activity reads them.
-				product.SelectNextLayout(seriesObjects,postResults.getResult(new ArrayList<BrandObject>()),selectMenuObject.getMenu_id(),rightList);
+				next.SelectNextLayout(seriesObjects,postResults.getResult(new ArrayList<BrandObject>()),selectMenuObject.getMenu_id(),rightList);
 				getActivity().startActivity(intent);
 			}else
 			{
                 MenuObject menuObject = new MenuObject();
                 // A top-level series without children opens its own category through
                 // TabManagerActivity.
-                menuObject.setMenuObject(selectMenuObject.getMenu_id(), addIDList.get(arg2), "",selectMenuObject.getTitle(), "company", "is_cate");
+                menuObject.setMenuObject(selectMenuObject.getMenu_id(), addIDList.get(position), "",selectMenuObject.getTitle(), "company", "is_cate");
                 selectItem(menuObject);
 			}
 		}

@@ -130,10 +130,10 @@ public class BrandNextActivity extends Activity {
 	class selectRightItemClick implements AdapterView.OnItemClickListener{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			
-			select(arg2);
+			select(position);
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class TabMenuAdapter extends BaseAdapter {
 	}
 
 	private static class ViewHolder {
-		private TextView userName;
+		private TextView title;
 		private ImageView iconImageView;
 	}
 
@@ -61,7 +61,7 @@ public class TabMenuAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		ViewHolder viewholder = null;
-		MenuObject user = lists.get(position);
+		MenuObject menuObject = lists.get(position);
 		// A fresh holder is built on every call, and it is thrown away when convertView is reused.
 		viewholder = new ViewHolder();
 		ConfigSharedPreferences cSP = new ConfigSharedPreferences(context);
@@ -79,15 +79,15 @@ public class TabMenuAdapter extends BaseAdapter {
 			// Tagging before the fields are filled works because the tag holds this same holder
 			// object.
 			view.setTag(viewholder);
-			viewholder.userName = (TextView) view.findViewById(R.id.tv_home_menu_itme_title);
+			viewholder.title = (TextView) view.findViewById(R.id.tv_home_menu_itme_title);
 
 			if (!ADUtil.isNull(cSP.getMidColor())) {
 				// Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-				viewholder.userName.setTextColor(Color.parseColor(cSP.getMidColor()));
+				viewholder.title.setTextColor(Color.parseColor(cSP.getMidColor()));
 			}
 			// The title is hidden when the mid status is set and is anything but "1".
 			if (!ADUtil.isNull(cSP.getMidStatus()) && !cSP.getMidStatus().equals("1")) {
-				viewholder.userName.setVisibility(View.GONE);
+				viewholder.title.setVisibility(View.GONE);
 			}
 
 			viewholder.iconImageView = (ImageView) view
@@ -126,40 +126,40 @@ public class TabMenuAdapter extends BaseAdapter {
 
 				textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				textLayoutParams.leftMargin=ProjectConfig.SCREEN_WIDTH / 4;
-				viewholder.userName.setLayoutParams(textLayoutParams);
+				viewholder.title.setLayoutParams(textLayoutParams);
 			}else if (ProjectConfig.BK_APP_STYLE==4){
 			textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			textLayoutParams.leftMargin=ProjectConfig.SCREEN_WIDTH / 2;
-			viewholder.userName.setLayoutParams(textLayoutParams);
+			viewholder.title.setLayoutParams(textLayoutParams);
 
 		}
 
 		// These titles show a bundled drawable in place of the image at getPicUrl(). getTitle must
 		// be non-null.
-		viewholder.userName.setText(user.getTitle());
-		if (user.getTitle().equals("服装内衣")) {
+		viewholder.title.setText(menuObject.getTitle());
+		if (menuObject.getTitle().equals("服装内衣")) {
 			viewholder.iconImageView.setImageResource(R.drawable.neiyi);
-		} else if (user.getTitle().equals("男鞋女鞋")) {
+		} else if (menuObject.getTitle().equals("男鞋女鞋")) {
 			viewholder.iconImageView.setImageResource(R.drawable.nannvxie);
-		} else if (user.getTitle().equals("箱包")) {
+		} else if (menuObject.getTitle().equals("箱包")) {
 			viewholder.iconImageView.setImageResource(R.drawable.xiangbao);
-		} else if (user.getTitle().equals("家具")) {
+		} else if (menuObject.getTitle().equals("家具")) {
 			viewholder.iconImageView.setImageResource(R.drawable.jiaju);
-		} else if (user.getTitle().equals("母婴")) {
+		} else if (menuObject.getTitle().equals("母婴")) {
 			viewholder.iconImageView.setImageResource(R.drawable.muyin);
-		} else if (user.getTitle().equals("饰品")) {
+		} else if (menuObject.getTitle().equals("饰品")) {
 			viewholder.iconImageView.setImageResource(R.drawable.shipin);
-		} else if (user.getTitle().equals("食品")) {
+		} else if (menuObject.getTitle().equals("食品")) {
 			viewholder.iconImageView.setImageResource(R.drawable.food);
-		} else if (user.getTitle().equals("护肤美妆")) {
+		} else if (menuObject.getTitle().equals("护肤美妆")) {
 			viewholder.iconImageView.setImageResource(R.drawable.hufu);
-		} else if (user.getTitle().equals("运动户外")) {
+		} else if (menuObject.getTitle().equals("运动户外")) {
 			viewholder.iconImageView.setImageResource(R.drawable.yudong);
-		} else if (user.getTitle().equals("美食广场")) {
+		} else if (menuObject.getTitle().equals("美食广场")) {
 			viewholder.iconImageView.setImageResource(R.drawable.meishi);
 		} else {
 			ImageManager2.from(context).displayImage(viewholder.iconImageView,
-					user.getPicUrl(), 0);
+					menuObject.getPicUrl(), 0);
 
 		}
 

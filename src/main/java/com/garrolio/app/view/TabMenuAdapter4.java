@@ -43,7 +43,7 @@ public class TabMenuAdapter4 extends BaseAdapter {
 	}
 
 	private static class ViewHolder {
-		private TextView userName;
+		private TextView title;
 		private ImageView iconImageView;
 	}
 
@@ -61,7 +61,7 @@ public class TabMenuAdapter4 extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 		ViewHolder viewholder = null;
-		MenuObject user = lists.get(position);
+		MenuObject menuObject = lists.get(position);
 		viewholder = new ViewHolder();
 		ConfigSharedPreferences cSP = new ConfigSharedPreferences(context);
 
@@ -78,15 +78,15 @@ public class TabMenuAdapter4 extends BaseAdapter {
 			// Setting the tag first is fine because the holder fields are filled on the same
 			// object afterwards.
 			view.setTag(viewholder);
-			viewholder.userName = (TextView) view.findViewById(R.id.tv_home_menu_itme_title);
+			viewholder.title = (TextView) view.findViewById(R.id.tv_home_menu_itme_title);
 
 			if (!ADUtil.isNull(cSP.getMidColor())) {
 				// Color.parseColor throws IllegalArgumentException for an unparseable color
 				// string.
-				viewholder.userName.setTextColor(Color.parseColor(cSP.getMidColor()));
+				viewholder.title.setTextColor(Color.parseColor(cSP.getMidColor()));
 			}
 			if (!ADUtil.isNull(cSP.getMidStatus()) && !cSP.getMidStatus().equals("1")) {
-				viewholder.userName.setVisibility(View.GONE);
+				viewholder.title.setVisibility(View.GONE);
 			}
 
 			viewholder.iconImageView = (ImageView) view
@@ -124,29 +124,29 @@ public class TabMenuAdapter4 extends BaseAdapter {
 
 			textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			textLayoutParams.leftMargin=ProjectConfig.SCREEN_WIDTH / 4;
-			viewholder.userName.setLayoutParams(textLayoutParams);
+			viewholder.title.setLayoutParams(textLayoutParams);
 		}else if (ProjectConfig.BK_APP_STYLE==4){
 		textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		textLayoutParams.leftMargin=ProjectConfig.SCREEN_WIDTH / 2;
-		viewholder.userName.setLayoutParams(textLayoutParams);
+		viewholder.title.setLayoutParams(textLayoutParams);
 
 	}
 
 		// These three titles use bundled drawables instead of getPicUrl(). Every branch sets the
 		// title text, and getTitle must be non-null.
-		if (user.getTitle().equals("民用安防")) {
-			viewholder.userName.setText(user.getTitle());
+		if (menuObject.getTitle().equals("民用安防")) {
+			viewholder.title.setText(menuObject.getTitle());
 			viewholder.iconImageView.setImageResource(R.drawable.anfang_minyong);
-		} else if (user.getTitle().equals("汽车安防")) {
-			viewholder.userName.setText(user.getTitle());
+		} else if (menuObject.getTitle().equals("汽车安防")) {
+			viewholder.title.setText(menuObject.getTitle());
 			viewholder.iconImageView.setImageResource(R.drawable.anfang_qiche);
-		} else if (user.getTitle().equals("公用安防")) {
-			viewholder.userName.setText(user.getTitle());
+		} else if (menuObject.getTitle().equals("公用安防")) {
+			viewholder.title.setText(menuObject.getTitle());
 			viewholder.iconImageView.setImageResource(R.drawable.anfang_gongyong);
 		} else {
-			viewholder.userName.setText(user.getTitle());
+			viewholder.title.setText(menuObject.getTitle());
 			ImageManager2.from(context).displayImage(viewholder.iconImageView,
-					user.getPicUrl(), 0);
+					menuObject.getPicUrl(), 0);
 
 		}
 

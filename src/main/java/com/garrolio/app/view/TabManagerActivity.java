@@ -139,10 +139,10 @@ public class TabManagerActivity extends FragmentActivity {
 			break;
 		case News:
 			if(menuObject.getIs_cate().equals("1")&& !menuObject.getSection().equals("is_cate")){
-				NewsListMenuActivity shop = new NewsListMenuActivity();
-				shop.reset();
-				shop.setSelectMenuObject(menuObject);
-			newFragment = shop;
+				NewsListMenuActivity newsListMenu = new NewsListMenuActivity();
+				newsListMenu.reset();
+				newsListMenu.setSelectMenuObject(menuObject);
+			newFragment = newsListMenu;
 			}else{
 				NewsActivity newsActivity = new NewsActivity();
 				newsActivity.reset();
@@ -152,10 +152,10 @@ public class TabManagerActivity extends FragmentActivity {
 			break;
 		case Exhibition:
 			if(menuObject.getIs_cate().equals("1")&& !menuObject.getSection().equals("is_cate")){
-				ExhitListMenuActivity shop = new ExhitListMenuActivity();
-				shop.reset();
-				shop.setSelectMenuObject(menuObject);
-			newFragment = shop;
+				ExhitListMenuActivity exhibitionListMenu = new ExhitListMenuActivity();
+				exhibitionListMenu.reset();
+				exhibitionListMenu.setSelectMenuObject(menuObject);
+			newFragment = exhibitionListMenu;
 			}else{
 				ExhibitionActivity exhibitionActivity = new ExhibitionActivity();
 				exhibitionActivity.reset();
@@ -166,10 +166,10 @@ public class TabManagerActivity extends FragmentActivity {
 
 		case Brand:
 			if(menuObject.getIs_cate().equals("1")&& !menuObject.getSection().equals("is_cate")){
-				BrandListMenuActivity shop = new BrandListMenuActivity();
-				shop.reset();
-				shop.setSelectMenuObject(menuObject);
-			newFragment = shop;
+				BrandListMenuActivity brandListMenu = new BrandListMenuActivity();
+				brandListMenu.reset();
+				brandListMenu.setSelectMenuObject(menuObject);
+			newFragment = brandListMenu;
 			}else{
 				BrandActivity brandActivity = new BrandActivity();
 				brandActivity.reset();
@@ -215,30 +215,30 @@ public class TabManagerActivity extends FragmentActivity {
 			break;
 			case Vip:
 			//商家列表
-				CompanyActivity newlistActivity2= new CompanyActivity();
-			newlistActivity2.reset();
-			newlistActivity2.setSelectMenuObject(menuObject);
-			newFragment = newlistActivity2;
+				CompanyActivity companyActivity= new CompanyActivity();
+			companyActivity.reset();
+			companyActivity.setSelectMenuObject(menuObject);
+			newFragment = companyActivity;
 			break;
 			case Vippro:
 			//VIP商家推荐列表
-				SupplyActivity newlistActivity3 = new SupplyActivity();
-			newlistActivity3.reset();
-			newlistActivity3.setSelectMenuObject(menuObject);
-			newFragment = newlistActivity3;
+				SupplyActivity supplyActivity = new SupplyActivity();
+			supplyActivity.reset();
+			supplyActivity.setSelectMenuObject(menuObject);
+			newFragment = supplyActivity;
 			break;
 			case Lastmore:
 			//近期更多列表
-			ProdcutLastActivity newlistActivity4 = new ProdcutLastActivity();
-			newlistActivity4.reset();
-			newlistActivity4.setSelectMenuObject(menuObject);
-			newFragment = newlistActivity4;
+			ProdcutLastActivity lastActivity = new ProdcutLastActivity();
+			lastActivity.reset();
+			lastActivity.setSelectMenuObject(menuObject);
+			newFragment = lastActivity;
 			break;
 			case Rss:
-				RssActivity newlistActivity5= new RssActivity();
-				newlistActivity5.reset();
-				newlistActivity5.setSelectMenuObject(menuObject);
-				newFragment = newlistActivity5;
+				RssActivity rssActivity= new RssActivity();
+				rssActivity.reset();
+				rssActivity.setSelectMenuObject(menuObject);
+				newFragment = rssActivity;
 				break;
 		// More and any unmatched type both get a bare MoreActivity with no menu object.
 		case More:

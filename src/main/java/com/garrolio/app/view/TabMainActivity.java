@@ -42,7 +42,7 @@ public class TabMainActivity extends FragmentActivity {
 		Fragment fragment;
 		if (checkedId == R.id.tab_myproducts) {
 			MyProductsActivity myProducts = new MyProductsActivity();
-			myProducts.getVid_sessionId("1", "aaa");
+			myProducts.setVid_sessionId("1", "aaa");
 			fragment = myProducts;
 		} else {
 			adTopBarView.setTitleText(getString(R.string.app_name));

@@ -96,7 +96,7 @@ public class MyProductsActivity extends Fragment  implements PullToRefreshView.O
 	 * Stored only to be passed as extras to ReleaseProductsActivity. If this is not called before
 	 * the release button is tapped, the extras are null.
 	 */
-	public void getVid_sessionId(String vid , String sessionid){
+	public void setVid_sessionId(String vid , String sessionid){
 		this.vid = vid;
 		this.sessionid = sessionid;
 	}
